@@ -100,6 +100,8 @@ public class JoystickHandler{
     }
 
     public static void main(String[] args) {
+        // server_ip and server_port, read by each JoystickHandlerCallback
+        Util.config.putAll(Util.getConfig(Util.readFile(new File("config.properties"))));
         new JoystickHandler();
     }
 }
