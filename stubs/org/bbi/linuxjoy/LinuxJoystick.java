@@ -49,10 +49,12 @@ public class LinuxJoystick {
                     while (deviceOpen) {
                         in.readFully(record);
                         ByteBuffer b = ByteBuffer.wrap(record).order(ByteOrder.LITTLE_ENDIAN);
-                        LinuxJoystickEvent ev = new LinuxJoystickEvent(b.getInt(), b.getShort(),
-                                b.get() & 0xff, b.get() & 0xff);
-                        if ((record[6] & LinuxJoystickEvent.TYPE_INIT) == 0 && callback != null) {
-                            callback.callback(LinuxJoystick.this, ev);
+                        int time = b.getInt();
+                        short value = b.getShort();
+                        int type = b.get() & 0xff;
+                        if ((type & LinuxJoystickEvent.TYPE_INIT) == 0 && callback != null) {
+                            callback.callback(LinuxJoystick.this,
+                                    new LinuxJoystickEvent(time, value, type, b.get() & 0xff));
                         }
                     }
                 } catch (IOException e) {
