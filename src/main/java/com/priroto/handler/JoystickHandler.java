@@ -12,10 +12,10 @@ import org.bbi.linuxjoy.LinuxJoystick;
 public class JoystickHandler{
 
     /**
-     * The query is fixed to js0. The text after "=" in its output becomes the identity suffix for
-     * every device opened below.
+     * The query for one device, whose path fills in %s. The text after "=" in its output becomes
+     * that device's identity suffix.
      */
-    private String checkJoyStickDevCommand = "/bin/udevadm info --name=/dev/input/js0 | grep ID_PATH=";
+    private String checkJoyStickDevCommand = "/bin/udevadm info --name=%s | grep ID_PATH=";
     private String joyStickBasePath = "/dev/input/js";
     private int joyStickNum = 4;
     private int joyStickButtonNum = 10;
@@ -47,7 +47,7 @@ public class JoystickHandler{
             File f = new File(joyStickBasePath + i);
             if (f.exists() && !joyStickMap.containsKey(f.getAbsolutePath())) {
                 // get joystick device path
-                String joyStickDevPath = Util.getOutputFromCommand(checkJoyStickDevCommand).toString().split("=")[1];
+                String joyStickDevPath = Util.getOutputFromCommand(String.format(checkJoyStickDevCommand, f.getAbsolutePath())).toString().split("=")[1];
                 LinuxJoystick ljs = new LinuxJoystick(f.getAbsolutePath(), joyStickButtonNum, joyStickAxesNum);
 
                 // construct its identity
