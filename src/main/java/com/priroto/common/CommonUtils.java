@@ -14,13 +14,16 @@ public class CommonUtils {
     
     /**
      * Each line is split on every "=" and only the first two pieces are kept, so "a=b=c" maps a to
-     * b. A repeated key keeps its last value.
+     * b. A repeated key keeps its last value. A line without a value, such as a blank or comment
+     * line, is skipped.
      */
     public static Map<String, String> getConfig(List<String> lines) {
     	Map<String, String> m = new HashMap<String, String>();
     	for (String s : lines) {
     		String[] temp = s.split("=");
-    		m.put(temp[0], temp[1]);
+    		if (temp.length > 1) {
+    			m.put(temp[0], temp[1]);
+    		}
     	}
     	
     	return m;

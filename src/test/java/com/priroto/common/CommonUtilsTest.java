@@ -19,6 +19,13 @@ public class CommonUtilsTest {
     }
 
     @Test
+    public void getConfigSkipsBlankAndCommentLines() {
+        Map<String, String> m = CommonUtils.getConfig(Arrays.asList("# server", "", "server_port=3333"));
+        assertEquals(1, m.size());
+        assertEquals("3333", m.get("server_port"));
+    }
+
+    @Test
     public void readFileGivesNullForMissingFile() {
         assertNull(CommonUtils.readFile(new File("target/no-such-file")));
     }
