@@ -57,8 +57,8 @@ public class SocketUtil {
     public static void send(Joystick j, OutputStream os) throws UnsupportedEncodingException, IOException {
         Request request = new Request();
         request.setGson(GSonFactory.getGson().toJson(j));
-        String gson = GSonFactory.getGson().toJson(request);
-        SocketUtil.write(gson, os);
+        String json = GSonFactory.getGson().toJson(request);
+        SocketUtil.write(json, os);
     }
 
     /**
@@ -72,12 +72,10 @@ public class SocketUtil {
     }
 
     public static OutputStream getOutputStream(Socket socket) throws Throwable {
-        OutputStream os = socket.getOutputStream();
-        return os;
+        return socket.getOutputStream();
     }
 
     public static InputStream getInputStream(Socket socket) throws Throwable {
-        InputStream is = socket.getInputStream();
-        return is;
+        return socket.getInputStream();
     }
 }
