@@ -52,8 +52,8 @@ public class JoystickHandler{
 
                 // construct its identity
                 String identity = mac + "@" + joyStickDevPath;
-                JoystickHandlerCallback event = new JoystickHandlerCallback(identity);
-                ljs.setCallback(event);
+                JoystickHandlerCallback callback = new JoystickHandlerCallback(identity);
+                ljs.setCallback(callback);
                 ljs.startPollingThread(100);
                 joyStickMap.put(f.getAbsolutePath(), ljs);
             }
